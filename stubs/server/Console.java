@@ -138,7 +138,7 @@ public class Console
 
     private void inventory(Player player)
     {
-        for (int slot = 0; slot < 36; slot++) {
+        for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
             ItemStack item = player.getInventory().getItem(slot);
             if (item != null) {
                 ItemMeta meta = item.getItemMeta();

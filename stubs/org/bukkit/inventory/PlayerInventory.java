@@ -19,6 +19,11 @@ public class PlayerInventory
         }
     }
 
+    public int getSize()
+    {
+        return items.length;
+    }
+
     public ItemStack getItem(int slot)
     {
         return items[slot];
