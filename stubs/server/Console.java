@@ -33,7 +33,9 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -104,10 +106,20 @@ public class Console
                     server.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity(EntityType.valueOf(words[2].toUpperCase()), killer)));
                 }
                 case "inv" -> inventory(player(words[1]));
+                case "swap" -> {
+                    PlayerInventory inventory = player(words[1]).getInventory();
+                    inventory.setHeldItemSlot(Integer.parseInt(words[2]));
+                    ItemStack held = inventory.getItemInMainHand();
+                    inventory.setItem(EquipmentSlot.HAND, inventory.getItemInOffHand());
+                    inventory.setItem(EquipmentSlot.OFF_HAND, held);
+                }
                 case "use" -> {
                     Player player = player(words[1]);
-                    player.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
-                    PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItemInMainHand());
+                    boolean offHand = words[2].equals("off");
+                    if (!offHand)
+                        player.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
+                    ItemStack item = offHand ? player.getInventory().getItemInOffHand() : player.getInventory().getItemInMainHand();
+                    PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, item, offHand ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND);
                     server.getPluginManager().callEvent(event);
                     if (event.isCancelled())
                         server.print("> the click was cancelled");
@@ -138,11 +150,12 @@ public class Console
 
     private void inventory(Player player)
     {
-        for (int slot = 0; slot < player.getInventory().getSize(); slot++) {
-            ItemStack item = player.getInventory().getItem(slot);
+        for (int slot = 0; slot <= player.getInventory().getSize(); slot++) {
+            boolean offHand = slot == player.getInventory().getSize();
+            ItemStack item = offHand ? player.getInventory().getItemInOffHand() : player.getInventory().getItem(slot);
             if (item != null) {
                 ItemMeta meta = item.getItemMeta();
-                server.print("[inv " + player.getName() + "] " + slot + ": " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName() + " " + meta.getLore());
+                server.print("[inv " + player.getName() + "] " + (offHand ? "off" : slot) + ": " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName() + " " + meta.getLore());
             }
         }
     }

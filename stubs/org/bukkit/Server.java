@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit server: players, events, a scheduler driven by ticks, and one output
-// where every message is printed with who got it.
+// Stand-in for the Bukkit server: players, one world, events, a scheduler driven by ticks, and one
+// output where every message is printed with who got it.
 package org.bukkit;
 
 import java.io.PrintStream;
@@ -16,6 +16,7 @@ public class Server
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final World world = new World(this, "world");
     // Each task's next tick and period.
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
     private long currentTick;
@@ -50,6 +51,11 @@ public class Server
     public Collection<Player> getOnlinePlayers()
     {
         return players.values().stream().filter(Player::isOnline).toList();
+    }
+
+    public World getWorld(String name)
+    {
+        return world.getName().equals(name) ? world : null;
     }
 
     public void broadcastMessage(String message)

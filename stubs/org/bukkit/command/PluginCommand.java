@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: a command from plugin.yml, handed to its executor and tab completer.
+// Stand-in for the Bukkit server API: a command from plugin.yml, handed to its executor and tab
+// completer. An executor that returns false gets the usage, which defaults to /<name>.
 package org.bukkit.command;
 
 import java.util.List;
@@ -25,7 +26,10 @@ public class PluginCommand extends Command
 
     public boolean execute(CommandSender sender, String label, String[] args)
     {
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success)
+            sender.sendMessage("/" + getName());
+        return success;
     }
 
     public List<String> tabComplete(CommandSender sender, String alias, String[] args)

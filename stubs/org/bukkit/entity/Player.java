@@ -1,13 +1,14 @@
 // Stand-in for the Bukkit server API: an online player. Its UUID comes from its name, so it stays
-// the same across restarts; an operator holds every permission.
+// the same across restarts; an operator holds every permission; every player stands at the spawn.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends LivingEntity implements CommandSender
@@ -77,8 +78,13 @@ public class Player extends LivingEntity implements CommandSender
         return inventory;
     }
 
-    public void setItemInHand(ItemStack item)
+    public World getWorld()
     {
-        inventory.setItem(inventory.getHeldItemSlot(), item);
+        return server.getWorld("world");
+    }
+
+    public Location getLocation()
+    {
+        return new Location(getWorld(), 0, 64, 0);
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the Bukkit server API: a click with the item in hand (null for an empty hand).
+// Stand-in for the Bukkit server API: a click with the item in the hand used (null for an empty hand).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends Event
@@ -11,13 +12,15 @@ public class PlayerInteractEvent extends Event
     private final Player player;
     private final Action action;
     private final ItemStack item;
+    private final EquipmentSlot hand;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player player, Action action, ItemStack item)
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, EquipmentSlot hand)
     {
         this.player = player;
         this.action = action;
         this.item = item;
+        this.hand = hand;
     }
 
     public Player getPlayer()
@@ -33,6 +36,11 @@ public class PlayerInteractEvent extends Event
     public ItemStack getItem()
     {
         return item;
+    }
+
+    public EquipmentSlot getHand()
+    {
+        return hand;
     }
 
     public boolean isCancelled()

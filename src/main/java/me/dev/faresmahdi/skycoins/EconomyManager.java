@@ -73,7 +73,7 @@ public class EconomyManager
         {
             return false;
         }
-        player.getInventory().addItem(new ItemStack[]{ConfigData.getBankItem(player, balance)});
+        player.getInventory().addItem(new ItemStack[]{ConfigData.getBankItem(player, balance)}).values().forEach(note -> player.getWorld().dropItemNaturally(player.getLocation(), note));
         removeBalance(balance);
         return true;
     }

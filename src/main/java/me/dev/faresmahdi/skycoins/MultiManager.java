@@ -39,13 +39,19 @@ public class MultiManager
 
     public static void applyServerMulti(int time, double multi)
     {
+        // A booster that is still on has its runner counting already, which goes on with the new
+        // time.
+        boolean running = isServerMultiOn();
         SkyCoins.getDataConfig().set("Server.Booster.Status", true);
         SkyCoins.getDataConfig().set("Server.Booster.Amount", multi);
         SkyCoins.getDataConfig().set("Server.Booster.Time", time);
         // The state must be saved before the runner starts, because its first run fires with no
         // delay and cancels if Status is still false.
         SkyCoins.getInstance().saveData();
-        new Runnables().serverMultiRunner();
+        if(!running)
+        {
+            new Runnables().serverMultiRunner();
+        }
         Bukkit.broadcastMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " " + ConfigData.getModifierServer().replaceAll("%time%", TextUtil.convertSeconds(time)).replaceAll("%multiplier%", String.valueOf(multi))));
     }
 
@@ -82,12 +88,16 @@ public class MultiManager
 
     public static void applyPlayerMulti(int time, double multi, Player player)
     {
+        boolean running = isPlayerMultiOn(player);
         SkyCoins.getDataConfig().set("Players." + player.getUniqueId() + ".Booster.Status", true);
         SkyCoins.getDataConfig().set("Players." + player.getUniqueId() + ".Booster.Amount", multi);
         SkyCoins.getDataConfig().set("Players." + player.getUniqueId() + ".Booster.Time", time);
         SkyCoins.getInstance().saveData();
         // Same order as the server booster: the data is saved before the runner first reads it.
-        new Runnables().playerMultiRunner(player);
+        if(!running)
+        {
+            new Runnables().playerMultiRunner(player);
+        }
         Bukkit.broadcastMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " " + ConfigData.getModifierPlayer().replaceAll("%time%", TextUtil.convertSeconds(time)).replaceAll("%multiplier%", String.valueOf(multi))));
     }
 

@@ -9,7 +9,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Runnables
 {
     /**
-     * Runs off the main thread every 20 ticks (about one second), starting with no delay. The
+     * Runs on the main thread every 20 ticks (about one second), starting with no delay. The
      * checks go in order: turned off, expired, then offline.
      */
     public void playerMultiRunner(Player player)
@@ -44,7 +44,7 @@ public class Runnables
 
                 MultiManager.updatePlayerTime(player);
             }
-        }.runTaskTimerAsynchronously(SkyCoins.getInstance(), 0, 20);
+        }.runTaskTimer(SkyCoins.getInstance(), 0, 20);
     }
 
     public void serverMultiRunner()
@@ -70,6 +70,6 @@ public class Runnables
 
                 MultiManager.updateServerTime();
             }
-        }.runTaskTimerAsynchronously(SkyCoins.getInstance(), 0, 20);
+        }.runTaskTimer(SkyCoins.getInstance(), 0, 20);
     }
 }

@@ -60,6 +60,7 @@ class JobsTest extends ServerTest
     {
         String out = run("join bob", "break bob stone", "bob /skycoins bal", "bob /skycoins balance");
         assertEquals(2, out.split("Your current balance is: §e1.0 §ecoins!").length - 1, out);
+        assertFalse(out.contains("[bob] /skycoins"), out);
     }
 
     @Test
@@ -87,6 +88,10 @@ class JobsTest extends ServerTest
         assertTrue(run("bob /skycoins withdraw -5").contains("You don't can't withdraw that much!"));
         assertTrue(run("bob /skycoins withdraw lots").contains("You need to use a number not a word!"));
         assertEquals(60.0, coins("bob"));
+        for (int slot = 1; slot < 36; slot++)
+            run("bob /skycoins withdraw 1");
+        assertTrue(run("bob /skycoins withdraw 5").contains("[drop] PAPER x1"));
+        assertEquals(20.0, coins("bob"));
     }
 
     @Test
@@ -98,6 +103,9 @@ class JobsTest extends ServerTest
         assertTrue(out.contains("the click was cancelled"), out);
         assertEquals("", run("inv bob"));
         assertEquals(100.0, coins("bob"));
+        run("bob /skycoins withdraw 30", "bob /skycoins withdraw 20", "swap bob 0", "use bob off");
+        assertEquals("[inv bob] 1: PAPER x1 §eBank Note §7(§620.0 coins§7) [§7Right-click to redeem §620.0 §7coins]\n", run("inv bob"));
+        assertEquals(80.0, coins("bob"));
     }
 
     @Test
@@ -197,6 +205,9 @@ class JobsTest extends ServerTest
         assertTrue(out.contains("[bob] §8[§6SkyCoins§8] §aYou have been given by §falice §aa booster item!"), out);
         assertEquals("[inv bob] 0: EXPERIENCE_BOTTLE x1 §e3.0x Coin Booster [§7Right-click for a §e3.0x §7coin booster, §7lasting §e1m 30s]\n", run("inv bob"));
         assertTrue(run("console /skycoins booster give bob 2 5").contains("[bob]"));
+        for (int slot = 2; slot < 36; slot++)
+            run("console /skycoins booster give bob 2 5");
+        assertTrue(run("alice /skycoins booster give bob 2 5").contains("[drop] EXPERIENCE_BOTTLE x1"));
     }
 
     @Test

@@ -36,6 +36,18 @@ class RulesTest extends ServerTest
     }
 
     @Test
+    void aBoosterAppliedWhileOneCountsKeepsOneCountdown() throws Exception
+    {
+        run("join bob", "console /skycoins booster give bob 2 10", "console /skycoins booster give bob 3 10", "use bob 0");
+        ticks(2);
+        run("use bob 1", "console /skycoins booster global 2 10", "console /skycoins booster global 2 10");
+        ticks(3);
+        assertEquals(7, data().getInt(player("bob") + ".Booster.Time"));
+        // The server runner starts here, and its first run comes on the next tick.
+        assertEquals(6, data().getInt("Server.Booster.Time"));
+    }
+
+    @Test
     void chanceIsAPercentage() throws Exception
     {
         run("join bob");

@@ -235,7 +235,7 @@ public class CommandManager implements TabExecutor {
                                     final int time = Integer.parseInt(strings[4]);
                                     // The item is built for the receiver with the parsed
                                     // multiplier and whole-second time.
-                                    rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time));
+                                    rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time)).values().forEach(item -> rec.getWorld().dropItemNaturally(rec.getLocation(), item));
                                     player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have given&f" + reciever + " &aa booster item!"));
                                     rec.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have been given by &f" + player.getName() + " &aa booster item!"));
 
@@ -363,7 +363,7 @@ public class CommandManager implements TabExecutor {
                                     final int time = Integer.parseInt(strings[4]);
                                     // The confirmation goes to the log, and only the receiver gets
                                     // an in-game message.
-                                    rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time));
+                                    rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time)).values().forEach(item -> rec.getWorld().dropItemNaturally(rec.getLocation(), item));
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have given&f" + reciever + " &aa booster item!"));
                                     rec.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have been given &aa booster item!"));
 
@@ -389,7 +389,7 @@ public class CommandManager implements TabExecutor {
                     break;
             }
         }
-        return false;
+        return true;
     }
 
     /**

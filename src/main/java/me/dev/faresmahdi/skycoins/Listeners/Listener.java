@@ -106,7 +106,7 @@ public class Listener implements org.bukkit.event.Listener {
                 event.getPlayer().sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() +
                         " &aYou have been given &e" + BankNoteManager.getStoredValue(event.getItem()) + " coins!"));
 
-                event.getPlayer().setItemInHand(itemStack);
+                event.getPlayer().getInventory().setItem(event.getHand(), itemStack);
                 // Cancelling stops the item's normal use, such as placing it as a block.
                 event.setCancelled(true);
                 return;
@@ -123,7 +123,7 @@ public class Listener implements org.bukkit.event.Listener {
                 ItemStack itemStack = event.getItem().clone();
                 itemStack.setAmount(itemStack.getAmount() - 1);
 
-                event.getPlayer().setItemInHand(itemStack);
+                event.getPlayer().getInventory().setItem(event.getHand(), itemStack);
                 event.setCancelled(true);
             }
 
