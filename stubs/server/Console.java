@@ -150,13 +150,16 @@ public class Console
 
     private void inventory(Player player)
     {
-        for (int slot = 0; slot <= player.getInventory().getSize(); slot++) {
-            boolean offHand = slot == player.getInventory().getSize();
-            ItemStack item = offHand ? player.getInventory().getItemInOffHand() : player.getInventory().getItem(slot);
-            if (item != null) {
-                ItemMeta meta = item.getItemMeta();
-                server.print("[inv " + player.getName() + "] " + (offHand ? "off" : slot) + ": " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName() + " " + meta.getLore());
-            }
+        for (int slot = 0; slot < player.getInventory().getSize(); slot++)
+            item(player, String.valueOf(slot), player.getInventory().getItem(slot));
+        item(player, "off", player.getInventory().getItemInOffHand());
+    }
+
+    private void item(Player player, String slot, ItemStack item)
+    {
+        if (item != null) {
+            ItemMeta meta = item.getItemMeta();
+            server.print("[inv " + player.getName() + "] " + slot + ": " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName() + " " + meta.getLore());
         }
     }
 

@@ -35,10 +35,9 @@ public class PlayerInventory
         return items[slot];
     }
 
-    /** A stack of no items empties the slot. */
     public void setItem(int slot, ItemStack item)
     {
-        items[slot] = item == null || item.getAmount() <= 0 ? null : item;
+        items[slot] = orEmpty(item);
     }
 
     public int getHeldItemSlot()
@@ -69,6 +68,12 @@ public class PlayerInventory
         if (slot == EquipmentSlot.HAND)
             setItem(heldItemSlot, item);
         else
-            offHand = item == null || item.getAmount() <= 0 ? null : item;
+            offHand = orEmpty(item);
+    }
+
+    /** A stack of no items empties its slot. */
+    private static ItemStack orEmpty(ItemStack item)
+    {
+        return item == null || item.getAmount() <= 0 ? null : item;
     }
 }
