@@ -28,18 +28,18 @@ import org.jetbrains.annotations.Nullable;
  */
 public class CommandManager implements TabExecutor {
     @Override
-    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
+    public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         if (commandSender instanceof Player) {
             Player player = (Player) commandSender;
             // This is built for the sender on every call, even for subcommands that never touch
             // the sender's balance.
             EconomyManager economyManager = new EconomyManager(player);
 
-            switch (strings.length) {
+            switch (args.length) {
                 case 1:
                     // A string switch matches exactly, so "help", "top", "reload" and "bal" must
                     // be typed in lower case. Any other single word falls through without a reply.
-                    switch (strings[0]) {
+                    switch (args[0]) {
                         case "help":
                             if (player.hasPermission(ConfigData.getPermission())) {
                                 ConfigData.getAdminHelp(player);
@@ -78,12 +78,12 @@ public class CommandManager implements TabExecutor {
                 case 2:
                     // From two arguments on, the first argument is compared ignoring case, unlike
                     // the one-argument switch.
-                    if (strings[0].equalsIgnoreCase("withdraw")) {
+                    if (args[0].equalsIgnoreCase("withdraw")) {
                         try {
                             // parseDouble accepts forms like "1e3", "NaN" and "Infinity". The
                             // checks below reject all non-positive and non-finite values before
                             // withDraw runs.
-                            double amount = Double.parseDouble(strings[1]);
+                            double amount = Double.parseDouble(args[1]);
                             // The && order matters: withDraw is only reached for a finite amount
                             // above zero, so a rejected value never touches the balance. A false
                             // result from withDraw gets the same reply as a bad amount.
@@ -96,18 +96,18 @@ public class CommandManager implements TabExecutor {
                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &c/skycoins withdraw <Amount>"));
                         }
-                    } else if (strings[0].equalsIgnoreCase("reset")) {
+                    } else if (args[0].equalsIgnoreCase("reset")) {
                         if (player.hasPermission(ConfigData.getPermission())) {
                             // The online check comes first, so the name comparison and the reset
                             // only run for a player Bukkit can resolve.
-                            if (Bukkit.getPlayer(strings[1]) == null) {
+                            if (Bukkit.getPlayer(args[1]) == null) {
                                 player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
-                            } else if (player.getName().equalsIgnoreCase(strings[1])) {
+                            } else if (player.getName().equalsIgnoreCase(args[1])) {
                                 player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou can't pay yourself!"));
                             } else {
                                 // The player is looked up again here rather than reusing the
                                 // earlier result. Both lookups happen in the same call.
-                                new EconomyManager(Bukkit.getPlayer(strings[1])).setBalance(0.0);
+                                new EconomyManager(Bukkit.getPlayer(args[1])).setBalance(0.0);
                                 player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aThis player's balance has been rest!"));
                             }
                         }
@@ -118,13 +118,13 @@ public class CommandManager implements TabExecutor {
                     }
                     break;
                 case 3:
-                    switch (strings[0]) {
+                    switch (args[0]) {
                         case "pay":
                             try {
                                 // The amount is parsed before the receiver lookup. A non-numeric
                                 // amount is reported even when the receiver is offline.
-                                double amount = Double.parseDouble(strings[2]);
-                                String reciever = strings[1];
+                                double amount = Double.parseDouble(args[2]);
+                                String reciever = args[1];
                                 if (Bukkit.getPlayer(reciever) == null) {
                                     player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                                 } else if (amount > 0 && Double.isFinite(amount) && economyManager.pay(player, Bukkit.getPlayer(reciever), amount)) {
@@ -142,7 +142,7 @@ public class CommandManager implements TabExecutor {
 
                         case "give":
                             if (player.hasPermission(ConfigData.getPermission())) {
-                                if (Bukkit.getPlayer(strings[1]) == null) {
+                                if (Bukkit.getPlayer(args[1]) == null) {
                                     player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                                 } else {
                                     try {
@@ -150,8 +150,8 @@ public class CommandManager implements TabExecutor {
                                         // int range, widened to double. For example, "10" gives
                                         // 10.0, while "2.5" or "1e3" throw and get the
                                         // number-not-word reply.
-                                        final double addedBalance = Integer.parseInt(strings[2]);
-                                        final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(strings[1]));
+                                        final double addedBalance = Integer.parseInt(args[2]);
+                                        final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
                                         tempManager.addBalance(addedBalance);
                                         player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have added new balance to this player!"));
                                     } catch (NumberFormatException exception) {
@@ -166,19 +166,19 @@ public class CommandManager implements TabExecutor {
 
                         case "remove":
                             if (player.hasPermission(ConfigData.getPermission())) {
-                                if (Bukkit.getPlayer(strings[1]) == null) {
+                                if (Bukkit.getPlayer(args[1]) == null) {
                                     player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                                 } else {
                                     // This is the same self-target guard as reset, and it is
                                     // checked before the amount is parsed.
-                                    if (player.getName().equalsIgnoreCase(strings[1])) {
+                                    if (player.getName().equalsIgnoreCase(args[1])) {
                                         player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou can't pay yourself!"));
                                     } else {
                                         try {
                                             // Whole numbers only, as with give: "7" removes 7.0,
                                             // and "7.5" is rejected as not a number.
-                                            final double removedBalance = Integer.parseInt(strings[2]);
-                                            final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(strings[1]));
+                                            final double removedBalance = Integer.parseInt(args[2]);
+                                            final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
                                             tempManager.removeBalance(removedBalance);
                                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have removed balance from this player!"));
                                         } catch (NumberFormatException exception) {
@@ -196,16 +196,16 @@ public class CommandManager implements TabExecutor {
                 case 4:
                     // The permission is part of the same condition as the argument match. Without
                     // it the branch is skipped and no reply is sent.
-                    if (strings[0].equalsIgnoreCase("booster") && strings[1].equalsIgnoreCase("global") && player.hasPermission(ConfigData.getPermission())) {
+                    if (args[0].equalsIgnoreCase("booster") && args[1].equalsIgnoreCase("global") && player.hasPermission(ConfigData.getPermission())) {
                         try {
                             // The parses are nested so the inner error can echo the multiplier
                             // that already parsed. For example, "booster global 2 abc" suggests
                             // "/skycoins booster global 2.0 <time in seconds>".
-                            final double multi = Double.parseDouble(strings[2]);
+                            final double multi = Double.parseDouble(args[2]);
                             try {
                                 // The time is read in whole seconds and has to fit an int. The
                                 // multiplier is passed on without a range check here.
-                                final int time = Integer.parseInt(strings[3]);
+                                final int time = Integer.parseInt(args[3]);
                                 // The order is time first, then multiplier, the reverse of the
                                 // command's argument order.
                                 MultiManager.applyServerMulti(time, multi);
@@ -222,17 +222,17 @@ public class CommandManager implements TabExecutor {
                 case 5:
                     // As with the global booster, a missing permission silently skips the whole
                     // branch.
-                    if (strings[0].equalsIgnoreCase("booster") && strings[1].equalsIgnoreCase("give") && player.hasPermission(ConfigData.getPermission())) {
-                        String reciever = strings[2];
+                    if (args[0].equalsIgnoreCase("booster") && args[1].equalsIgnoreCase("give") && player.hasPermission(ConfigData.getPermission())) {
+                        String reciever = args[2];
                         if (Bukkit.getPlayer(reciever) == null) {
                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                         } else {
                             // rec is non-null here because the same name resolved just above.
                             final Player rec = Bukkit.getPlayer(reciever);
                             try {
-                                final double multi = Double.parseDouble(strings[3]);
+                                final double multi = Double.parseDouble(args[3]);
                                 try {
-                                    final int time = Integer.parseInt(strings[4]);
+                                    final int time = Integer.parseInt(args[4]);
                                     // The item is built for the receiver with the parsed
                                     // multiplier and whole-second time.
                                     rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time)).values().forEach(item -> rec.getWorld().dropItemNaturally(rec.getLocation(), item));
@@ -263,9 +263,9 @@ public class CommandManager implements TabExecutor {
         } else {
             // The non-player branch has no permission checks. It offers only the subcommands that
             // do not need the sender to hold a balance, so bal, pay, withdraw and top are absent.
-            switch (strings.length) {
+            switch (args.length) {
                 case 1:
-                    switch (strings[0]) {
+                    switch (args[0]) {
                         case "help":
                             // The help lines are taken straight from Settings.General.Help_Admin
                             // and logged one per line, with no colour processing.
@@ -281,28 +281,28 @@ public class CommandManager implements TabExecutor {
                     break;
 
                 case 2:
-                    if (strings[0].equalsIgnoreCase("reset")) {
-                        if (Bukkit.getPlayer(strings[1]) == null) {
+                    if (args[0].equalsIgnoreCase("reset")) {
+                        if (Bukkit.getPlayer(args[1]) == null) {
                             // Failures in this branch are logged at SEVERE, successes at INFO.
                             SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                         } else {
-                            new EconomyManager(Bukkit.getPlayer(strings[1])).setBalance(0.0);
+                            new EconomyManager(Bukkit.getPlayer(args[1])).setBalance(0.0);
                             SkyCoins.getInstance().getLogger().log(Level.INFO, "Reset player complete!");
                         }
                     }
                     break;
 
                 case 3:
-                    switch (strings[0]) {
+                    switch (args[0]) {
                         case "give":
-                            if (Bukkit.getPlayer(strings[1]) == null) {
+                            if (Bukkit.getPlayer(args[1]) == null) {
                                 SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                             } else {
                                 try {
                                     // The same whole-number rule as the player branch: "10" adds
                                     // 10.0, and "2.5" is rejected.
-                                    final double addedBalance = Integer.parseInt(strings[2]);
-                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(strings[1]));
+                                    final double addedBalance = Integer.parseInt(args[2]);
+                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
                                     tempManager.addBalance(addedBalance);
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have added new balance to this player!"));
                                 } catch (NumberFormatException exception) {
@@ -313,14 +313,14 @@ public class CommandManager implements TabExecutor {
                             break;
 
                         case "remove":
-                            if (Bukkit.getPlayer(strings[1]) == null) {
+                            if (Bukkit.getPlayer(args[1]) == null) {
                                 SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                             } else {
                                 try {
                                     // Whole numbers only: "3" removes 3.0. There is no self-target
                                     // check here because the sender is not a player.
-                                    final double removedBalance = Integer.parseInt(strings[2]);
-                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(strings[1]));
+                                    final double removedBalance = Integer.parseInt(args[2]);
+                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
                                     tempManager.removeBalance(removedBalance);
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have removed balance from this player!"));
                                 } catch (NumberFormatException exception) {
@@ -332,13 +332,13 @@ public class CommandManager implements TabExecutor {
                     }
                     break;
                 case 4:
-                    if (strings[0].equalsIgnoreCase("booster") && strings[1].equalsIgnoreCase("global")) {
+                    if (args[0].equalsIgnoreCase("booster") && args[1].equalsIgnoreCase("global")) {
                         try {
                             // The same nested parse as the player branch, so the inner error can
                             // echo the parsed multiplier.
-                            final double multi = Double.parseDouble(strings[2]);
+                            final double multi = Double.parseDouble(args[2]);
                             try {
-                                final int time = Integer.parseInt(strings[3]);
+                                final int time = Integer.parseInt(args[3]);
                                 MultiManager.applyServerMulti(time, multi);
                             } catch (NumberFormatException e) {
                                 SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
@@ -351,16 +351,16 @@ public class CommandManager implements TabExecutor {
                     }
                     break;
                 case 5:
-                    if (strings[0].equalsIgnoreCase("booster") && strings[1].equalsIgnoreCase("give")) {
-                        String reciever = strings[2];
+                    if (args[0].equalsIgnoreCase("booster") && args[1].equalsIgnoreCase("give")) {
+                        String reciever = args[2];
                         if (Bukkit.getPlayer(reciever) == null) {
                             SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cThis player is not online!"));
                         } else {
                             final Player rec = Bukkit.getPlayer(reciever);
                             try {
-                                final double multi = Double.parseDouble(strings[3]);
+                                final double multi = Double.parseDouble(args[3]);
                                 try {
-                                    final int time = Integer.parseInt(strings[4]);
+                                    final int time = Integer.parseInt(args[4]);
                                     // The confirmation goes to the log, and only the receiver gets
                                     // an in-game message.
                                     rec.getInventory().addItem(ConfigData.getBoosterItem(rec, multi, time)).values().forEach(item -> rec.getWorld().dropItemNaturally(rec.getLocation(), item));
@@ -422,12 +422,12 @@ public class CommandManager implements TabExecutor {
      */
     @Nullable
     @Override
-    public List<String> onTabComplete(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] strings) {
+    public List<String> onTabComplete(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
         // Entries are not filtered by the text typed so far. The full set for the current position
         // is returned each time.
         List<String> list = new ArrayList<>();
 
-        switch (strings.length) {
+        switch (args.length) {
             case 1:
                 list.add("bal");
                 list.add("pay");
@@ -446,15 +446,15 @@ public class CommandManager implements TabExecutor {
                 break;
 
             case 2:
-                if (strings[0].equalsIgnoreCase("pay")) {
+                if (args[0].equalsIgnoreCase("pay")) {
                     for (Player player : Bukkit.getOnlinePlayers()) {
                         list.add(player.getName());
                     }
-                } else if (strings[0].equalsIgnoreCase("withdraw")) {
+                } else if (args[0].equalsIgnoreCase("withdraw")) {
                     // Fixed hint strings stand where a number is expected. They are shown as
                     // suggestions, not accepted as values.
                     list.add("INPUT AN AMOUNT");
-                } else if (strings[0].equalsIgnoreCase("give") || strings[0].equalsIgnoreCase("remove") || strings[0].equalsIgnoreCase("reset")) {
+                } else if (args[0].equalsIgnoreCase("give") || args[0].equalsIgnoreCase("remove") || args[0].equalsIgnoreCase("reset")) {
                     // Player names are listed for give, remove and reset only when the sender
                     // holds the admin permission.
                     if (commandSender.hasPermission(ConfigData.getPermission())) {
@@ -462,7 +462,7 @@ public class CommandManager implements TabExecutor {
                             list.add(player.getName());
                         }
                     }
-                } else if (strings[0].equalsIgnoreCase("booster")) {
+                } else if (args[0].equalsIgnoreCase("booster")) {
                     if (commandSender.hasPermission(ConfigData.getPermission())) {
                         list.add("global");
                         list.add("give");
@@ -471,20 +471,20 @@ public class CommandManager implements TabExecutor {
                 break;
 
             case 3:
-                if (strings[0].equalsIgnoreCase("give") || strings[0].equalsIgnoreCase("remove")) {
+                if (args[0].equalsIgnoreCase("give") || args[0].equalsIgnoreCase("remove")) {
                     if (commandSender.hasPermission(ConfigData.getPermission())) {
                         list.add("INPUT AN AMOUNT");
                     }
-                } else if (strings[0].equalsIgnoreCase("pay")) {
+                } else if (args[0].equalsIgnoreCase("pay")) {
                     list.add("INPUT AN AMOUNT");
-                } else if (strings[0].equalsIgnoreCase("booster")) {
-                    // With three arguments, strings[1] is always present, so the second word picks
+                } else if (args[0].equalsIgnoreCase("booster")) {
+                    // With three arguments, args[1] is always present, so the second word picks
                     // between the two booster forms.
-                    if (strings[1].equalsIgnoreCase("global")) {
+                    if (args[1].equalsIgnoreCase("global")) {
                         if (commandSender.hasPermission(ConfigData.getPermission())) {
                             list.add("INPUT A MULTI");
                         }
-                    } else if (strings[1].equalsIgnoreCase("give")) {
+                    } else if (args[1].equalsIgnoreCase("give")) {
                         // Names are offered at position three because booster give takes the
                         // receiver third.
                         if (commandSender.hasPermission(ConfigData.getPermission())) {
@@ -497,14 +497,14 @@ public class CommandManager implements TabExecutor {
                 break;
 
             case 4:
-                if (strings[0].equalsIgnoreCase("booster")) {
-                    if (strings[1].equalsIgnoreCase("global")) {
+                if (args[0].equalsIgnoreCase("booster")) {
+                    if (args[1].equalsIgnoreCase("global")) {
                         if (commandSender.hasPermission(ConfigData.getPermission())) {
                             // For the global form, the fourth position is the time. For give it is
                             // the multiplier, matching the argument order in onCommand.
                             list.add("INPUT TIME IN SECONDS");
                         }
-                    } else if (strings[1].equalsIgnoreCase("give")) {
+                    } else if (args[1].equalsIgnoreCase("give")) {
                         if (commandSender.hasPermission(ConfigData.getPermission())) {
                             list.add("INPUT A MULTI");
                         }
@@ -513,8 +513,8 @@ public class CommandManager implements TabExecutor {
                 break;
 
             case 5:
-                if (strings[0].equalsIgnoreCase("booster")) {
-                    if (strings[1].equalsIgnoreCase("give")) {
+                if (args[0].equalsIgnoreCase("booster")) {
+                    if (args[1].equalsIgnoreCase("give")) {
                         if (commandSender.hasPermission(ConfigData.getPermission())) {
                             // Only booster give reaches a fifth argument, which is the time in
                             // seconds.
