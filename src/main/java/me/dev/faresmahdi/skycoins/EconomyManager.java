@@ -3,7 +3,6 @@ package me.dev.faresmahdi.skycoins;
 import me.dev.faresmahdi.skycoins.Configuration.ConfigData;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Balances are kept in the shared data file under Players.<uuid>.coins. Every write saves the
@@ -73,7 +72,7 @@ public class EconomyManager
         {
             return false;
         }
-        player.getInventory().addItem(new ItemStack[]{ConfigData.getBankItem(player, balance)}).values().forEach(note -> player.getWorld().dropItemNaturally(player.getLocation(), note));
+        player.getInventory().addItem(ConfigData.getBankItem(player, balance)).values().forEach(note -> player.getWorld().dropItemNaturally(player.getLocation(), note));
         removeBalance(balance);
         return true;
     }

@@ -53,7 +53,7 @@ public class CommandManager implements TabExecutor {
                             // Each row resolves its name through getBalance, which scans every
                             // stored player. The cost is therefore rows times stored players.
                             for (Map.Entry<Integer, String> entry : TextUtil.getTop().entrySet())
-                                player.sendMessage(ConfigData.getTopTemplate((entry.getKey()), entry.getValue(), getBalance(entry.getValue())));
+                                player.sendMessage(ConfigData.getTopTemplate(entry.getKey(), entry.getValue(), getBalance(entry.getValue())));
                             player.sendMessage(ConfigData.getTopFooter());
                             break;
 
@@ -151,8 +151,7 @@ public class CommandManager implements TabExecutor {
                                         // 10.0, while "2.5" or "1e3" throw and get the
                                         // number-not-word reply.
                                         final double addedBalance = Integer.parseInt(args[2]);
-                                        final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
-                                        tempManager.addBalance(addedBalance);
+                                        new EconomyManager(Bukkit.getPlayer(args[1])).addBalance(addedBalance);
                                         player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have added new balance to this player!"));
                                     } catch (NumberFormatException exception) {
                                         player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
@@ -178,8 +177,7 @@ public class CommandManager implements TabExecutor {
                                             // Whole numbers only, as with give: "7" removes 7.0,
                                             // and "7.5" is rejected as not a number.
                                             final double removedBalance = Integer.parseInt(args[2]);
-                                            final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
-                                            tempManager.removeBalance(removedBalance);
+                                            new EconomyManager(Bukkit.getPlayer(args[1])).removeBalance(removedBalance);
                                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have removed balance from this player!"));
                                         } catch (NumberFormatException exception) {
                                             player.sendMessage(TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
@@ -302,8 +300,7 @@ public class CommandManager implements TabExecutor {
                                     // The same whole-number rule as the player branch: "10" adds
                                     // 10.0, and "2.5" is rejected.
                                     final double addedBalance = Integer.parseInt(args[2]);
-                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
-                                    tempManager.addBalance(addedBalance);
+                                    new EconomyManager(Bukkit.getPlayer(args[1])).addBalance(addedBalance);
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have added new balance to this player!"));
                                 } catch (NumberFormatException exception) {
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
@@ -320,8 +317,7 @@ public class CommandManager implements TabExecutor {
                                     // Whole numbers only: "3" removes 3.0. There is no self-target
                                     // check here because the sender is not a player.
                                     final double removedBalance = Integer.parseInt(args[2]);
-                                    final EconomyManager tempManager = new EconomyManager(Bukkit.getPlayer(args[1]));
-                                    tempManager.removeBalance(removedBalance);
+                                    new EconomyManager(Bukkit.getPlayer(args[1])).removeBalance(removedBalance);
                                     SkyCoins.getInstance().getLogger().log(Level.INFO, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &aYou have removed balance from this player!"));
                                 } catch (NumberFormatException exception) {
                                     SkyCoins.getInstance().getLogger().log(Level.SEVERE, TextUtil.colorNoPlaceholder(ConfigData.getPrefix() + " &cYou need to use a number not a word!"));
