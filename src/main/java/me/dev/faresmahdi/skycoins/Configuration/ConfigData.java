@@ -26,8 +26,8 @@ public class ConfigData {
      * keys "booster", "multi" and "time" mark the item and carry its values.
      */
     public static ItemStack getBoosterItem(Player player, double multi, int time){
-        String rowDisplayName = SkyCoins.getInstance().getConfig().getString("Settings.Items.Boosters.DisplayName");
-        String displayName = TextUtil.colorNoPlaceholder(rowDisplayName.replaceAll("%multiplier%", String.valueOf(multi)));
+        String rawDisplayName = SkyCoins.getInstance().getConfig().getString("Settings.Items.Boosters.DisplayName");
+        String displayName = TextUtil.colorNoPlaceholder(rawDisplayName.replaceAll("%multiplier%", String.valueOf(multi)));
 
         // Type must be an exact Material constant name, or valueOf throws
         // IllegalArgumentException.
@@ -61,8 +61,8 @@ public class ConfigData {
      * pays out.
      */
     public static ItemStack getBankItem(Player player, double amount){
-        String rowDisplayName = SkyCoins.getInstance().getConfig().getString("Settings.Items.BankNotes.DisplayName");
-        String displayName = TextUtil.colorNoPlaceholder(rowDisplayName.replaceAll("%amount%", String.valueOf(amount)));
+        String rawDisplayName = SkyCoins.getInstance().getConfig().getString("Settings.Items.BankNotes.DisplayName");
+        String displayName = TextUtil.colorNoPlaceholder(rawDisplayName.replaceAll("%amount%", String.valueOf(amount)));
 
         Material type = Material.valueOf(SkyCoins.getInstance().getConfig().getString("Settings.Items.BankNotes.Type"));
 
